@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.NetWorkTools.CommonNetService;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.LoadProgress;
@@ -117,7 +118,7 @@ public class ApiTranslateResultActivity extends Activity implements View.OnClick
                         public void run() {
                             // mTranslateResult is written on this worker thread and read in case
                             // 1001; the message send orders the write before that read.
-                            mTranslateResult = CommonNetService.getTranslateResult("YOUR_APP_ID", "YOUR_APP_SECRET", mTranslateContent, mFromTranslateType, mToTranslateType);
+                            mTranslateResult = CommonNetService.getTranslateResult(Constants.BAIDU_TRANSLATE_APPID, Constants.BAIDU_TRANSLATE_APPSECRET, mTranslateContent, mFromTranslateType, mToTranslateType);
                             Log.i(TAG, "mTranslateResult is " + mTranslateResult);
                             Message message = new Message();
                             message.arg1 = 1001;

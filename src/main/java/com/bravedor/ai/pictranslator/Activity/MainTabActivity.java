@@ -1,7 +1,10 @@
 package com.bravedor.ai.pictranslator.Activity;
 
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,11 +14,23 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import cn.bmob.v3.Bmob;
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+import com.bravedor.ai.pictranslator.Constants.Constants;
+import com.bravedor.ai.pictranslator.Constants.GlobalInfo;
+import com.bravedor.ai.pictranslator.Dialog.PermissionDialog;
+import com.bravedor.ai.pictranslator.Dialog.UpdateAPPDialog;
 import com.bravedor.ai.pictranslator.R;
+import com.bravedor.ai.pictranslator.bmobObject.UpdateAPP;
+
+import java.util.List;
 
 // 主页面
 
-public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChangeListener{
+public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChangeListener, UpdateAPPDialog.OnDialogListener{
     private static final String TAG = "MainTabActivity";
     private TabHost mTabHost = null;
     private ImageView mTabTranslateImageView = null;
@@ -29,6 +44,10 @@ public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChang
 
     private ImageView mTabPersonImageView = null;
     private TextView mTabPersonTextView = null;
+
+    private Dialog mPermissionDialog = null;
+    private UpdateAPPDialog mUpdateAPPDialog = null;
+    private UpdateAPP mUpdateAPP = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +105,9 @@ public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChang
         mTabProductTextView = (TextView) productView.findViewById(R.id.tab_product_textView);
         mTabProductTextView.setTextColor(getResources().getColor(R.color.color_menu_tab_no_select));
 
+        mTabHost.addTab(mTabHost.newTabSpec("PRODUCT")
+                .setIndicator(productView)
+                .setContent(productIntent));
 
         // Tab-个人中心
         Intent personIntent = new Intent(this, PersonalCenterActivity.class);
@@ -106,7 +128,66 @@ public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChang
 
     // 初始化数据
     private void initData(){
+        Bmob.initialize(this, Constants.BOMB_PAY_APP_ID);
+        // 用户协议与隐私政策：同意之前每次启动都询问
+        if(!GlobalInfo.getAgreeProtocol(this)){
+            mPermissionDialog = PermissionDialog.show(this, getString(R.string.agree_protocol_message), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPermissionDialog.dismiss();
+                    finish();
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MainTabActivity.this, PrivacyPolicyActivity.class));
+                }
+            }, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    GlobalInfo.setAgreeProtocol(MainTabActivity.this, true);
+                    mPermissionDialog.dismiss();
+                }
+            });
+        }
+        checkUpdate();
+    }
 
+    // 检查新版本：最新的 UpdateAPP 记录的版本号大于已安装的版本号时提示升级
+    private void checkUpdate(){
+        BmobQuery<UpdateAPP> query = new BmobQuery<UpdateAPP>();
+        query.order("-createdAt");
+        query.setLimit(1);
+        query.findObjects(new FindListener<UpdateAPP>() {
+            @Override
+            public void done(List<UpdateAPP> list, BmobException e) {
+                if(e != null || list.isEmpty() || isFinishing()){
+                    return;
+                }
+                mUpdateAPP = list.get(0);
+                try {
+                    int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                    if(mUpdateAPP.getCurrentVersion() > versionCode){
+                        mUpdateAPPDialog = new UpdateAPPDialog(MainTabActivity.this, MainTabActivity.this,
+                                getString(R.string.update_title), mUpdateAPP.getUpdateContent());
+                        mUpdateAPPDialog.show();
+                    }
+                } catch (PackageManager.NameNotFoundException ex) {
+                    Log.e(TAG, "checkUpdate", ex);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClickOK() {
+        mUpdateAPPDialog.dismiss();
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUpdateAPP.getDownLoadAddress())));
+    }
+
+    @Override
+    public void onClickCancel() {
+        mUpdateAPPDialog.dismiss();
     }
 
     /**

@@ -1,0 +1,22 @@
+package cn.bmob.v3;
+
+/**
+ * Replacement for the Bmob SDK's row base class (the SDK is not served): every cloud row has an
+ * objectId and a createdAt time ("yyyy-MM-dd HH:mm:ss").
+ */
+public class BmobObject {
+    private String objectId;
+    private String createdAt;
+
+    public String getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}
