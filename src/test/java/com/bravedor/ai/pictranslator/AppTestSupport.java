@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,11 +49,20 @@ public class AppTestSupport {
         }
     }
 
-    /** Waits for the activity to start another one and returns its Intent. */
-    public static Intent nextStarted(Activity activity) throws InterruptedException {
+    /** Waits for the app to start an activity and returns its Intent. */
+    public static Intent nextStarted() throws InterruptedException {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Builds, creates, starts and resumes the activity that the Intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     public static String text(Activity activity, int id) {
