@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.bravedor.ai.pictranslator.Activity.ApiTranslateResultActivity;
 import com.bravedor.ai.pictranslator.Activity.ImageCheckResultActivity;
@@ -168,13 +169,20 @@ public class PictureTranslateTest {
     }
 
     @Test
-    public void emptyPictureLetsTheUserRetry() throws Exception {
+    public void emptyPictureLetsTheUserRetryAndTheTorchToggles() throws Exception {
         ShadowJpegCamera.jpeg = new byte[0];
         chooseEnglish(true);
         TakePictureActivity camera = openCamera();
         click(camera, R.id.takepicture);
         assertEquals("获取图片失败，请重试!", lastToast());
         assertTrue(camera.findViewById(R.id.takepicture).isEnabled());
+
+        shadowOf(camera.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ImageButton torch = camera.findViewById(R.id.flash_imageButton);
+        click(camera, R.id.flash_imageButton);
+        assertEquals(R.mipmap.close_flash_icon, shadowOf(torch.getDrawable()).getCreatedFromResId());
+        click(camera, R.id.flash_imageButton);
+        assertEquals(R.mipmap.open_flash_icon, shadowOf(torch.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -96,6 +98,15 @@ public class ProductsTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code 25", clipboard.getText().toString());
         assertEquals("https://www.taobao.com/", nextStarted().getDataString());
+
+        ComponentName shop = new ComponentName("com.taobao.taobao", "com.taobao.taobao.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(shop);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(shop, launcher);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("code 24", clipboard.getText().toString());
+        assertEquals(shop, nextStarted().getComponent());
 
         click(activity, R.id.make_money_textView);
         assertEquals(MakeMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
