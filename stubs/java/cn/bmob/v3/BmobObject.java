@@ -6,6 +6,7 @@ package cn.bmob.v3;
  */
 public class BmobObject {
     private String objectId;
+    // filled from the row's createdAt by BmobQuery
     private String createdAt;
 
     public String getObjectId() {
@@ -14,9 +15,5 @@ public class BmobObject {
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
     }
 }

@@ -18,10 +18,6 @@ public class SwipeRefreshView extends SwipeRefreshLayout implements AbsListView.
     private int mItemCount = 0;
     private boolean mIsLoading = false;
 
-    public SwipeRefreshView(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
