@@ -91,7 +91,7 @@ public class MineTest {
         list.performItemClick(null, recordRow, 0);
 
         RecordItemActivity item = launch(nextStarted());
-        assertEquals("first linesecond line", text(item, R.id.translate_result_TextView));
+        assertEquals("first line\nsecond line", text(item, R.id.translate_result_TextView));
         click(item, R.id.delete_imageView);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_foot)).getChildAt(0).performClick();
         assertTrue(new File(path).exists());

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.bravedor.ai.pictranslator.Activity.TakePictureActivity;
 import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.Constants.GlobalInfo;
 import com.bravedor.ai.pictranslator.NetWorkTools.AuthService;
+import com.bravedor.ai.pictranslator.Tools.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.Color;
@@ -48,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -58,14 +63,40 @@ import standin.OcrServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTranslateTest {
 
-    /** The device's camera: hands the shutter the JPEG that the test made. */
+    /**
+     * The device's camera: hands the shutter the JPEG that the test made, shoots only while
+     * previewing and stops the preview, and refuses a picture size that it does not list.
+     */
     @Implements(Camera.class)
     public static class ShadowJpegCamera extends ShadowCamera {
         static byte[] jpeg;
+        static Camera.Parameters parameters;
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("picture-size-values", "1280x960,800x600,640x480");
+            return parameters;
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+            ShadowJpegCamera.parameters = parameters;
+        }
 
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
+            if (!isPreviewing()) {
+                throw new RuntimeException("takePicture failed");
+            }
+            stopPreview();
             jpegCallback.onPictureTaken(jpeg, null);
         }
     }
@@ -138,7 +169,7 @@ public class PictureTranslateTest {
         click(camera, R.id.takepicture);
 
         Intent result = nextStarted();
-        assertTrue(camera.isFinishing());
+        waitFor(camera::isFinishing);
         ImageCheckResultActivity check = launch(result);
         String words = text(check, R.id.ready_translate_EditText);
         assertTrue(words, words.contains("HELLO WORLD"));
@@ -169,7 +200,7 @@ public class PictureTranslateTest {
     }
 
     @Test
-    public void emptyPictureLetsTheUserRetryAndTheTorchToggles() throws Exception {
+    public void emptyPictureOrFailedRecognitionLetsTheUserRetryAndTheTorchToggles() throws Exception {
         ShadowJpegCamera.jpeg = new byte[0];
         chooseEnglish(true);
         TakePictureActivity camera = openCamera();
@@ -177,12 +208,40 @@ public class PictureTranslateTest {
         assertEquals("获取图片失败，请重试!", lastToast());
         assertTrue(camera.findViewById(R.id.takepicture).isEnabled());
 
+        ShadowJpegCamera.jpeg = photoOf("HELLO");
+        ocr.stop();
+        click(camera, R.id.takepicture);
+        waitFor(() -> "识别失败，请重试!".equals(lastToast()));
+        assertTrue(camera.findViewById(R.id.takepicture).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(camera.isFinishing());
+        click(camera, R.id.takepicture);
+        waitFor(() -> camera.findViewById(R.id.takepicture).isEnabled());
+
         shadowOf(camera.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         ImageButton torch = camera.findViewById(R.id.flash_imageButton);
         click(camera, R.id.flash_imageButton);
         assertEquals(R.mipmap.close_flash_icon, shadowOf(torch.getDrawable()).getCreatedFromResId());
         click(camera, R.id.flash_imageButton);
         assertEquals(R.mipmap.open_flash_icon, shadowOf(torch.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tapFocusesOnTheCameraAreaUnderTheFinger() throws Exception {
+        chooseEnglish(true);
+        TakePictureActivity camera = openCamera();
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        camera.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, surface.getWidth(), surface.getHeight() / 2f, 0));
+        Rect area = ShadowJpegCamera.parameters.getFocusAreas().get(0).rect;
+        assertEquals(new Rect(-300, -1000, 300, -700), area);
+    }
+
+    @Test
+    public void longTextFileKeepsCharactersAcrossReads() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.txt");
+        String text = String.join("", Collections.nCopies(4000, "中"));
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        assertEquals(text, FileUtil.readFileAsString(file.getPath()));
     }
 
     @Test

@@ -122,6 +122,18 @@ public class ProductsTest {
     }
 
     @Test
+    public void failedRefreshEmptiesTheShownList() throws Exception {
+        bmobTables("SaleProduct", products(3, "file://" + image.getPath()));
+        ProductsActivity activity = launch(new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class));
+        ListView list = activity.findViewById(R.id.product_listView);
+        assertEquals(3, list.getCount());
+        bmobTables();
+        activity.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void makeMoneyAndServiceCopyCodesAndSaveTheirQrImages() throws Exception {
         MakeMoneyActivity money = launch(new Intent(RuntimeEnvironment.getApplication(), MakeMoneyActivity.class));
         click(money, R.id.copy_invite_code_btn);

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.bravedor.ai.pictranslator.Activity.AboutAppActivity;
 import com.bravedor.ai.pictranslator.Activity.MainTabActivity;
 import com.bravedor.ai.pictranslator.Activity.PrivacyPolicyActivity;
 import com.bravedor.ai.pictranslator.Activity.TakePictureTranslateActivity;
 import com.bravedor.ai.pictranslator.Constants.GlobalInfo;
+import com.bravedor.ai.pictranslator.Dialog.BaseDialog;
+import com.bravedor.ai.pictranslator.Dialog.PermissionBaseDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -97,5 +101,23 @@ public class StartTest {
         GlobalInfo.setAgreeProtocol(RuntimeEnvironment.getApplication(), true);
         start();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void dialogTitlesShowWithTheirIconAndZeroHidesThem() throws Exception {
+        AboutAppActivity activity = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        BaseDialog base = new BaseDialog(activity).title(R.string.app_name).titleIcon(R.drawable.logo_108);
+        PermissionBaseDialog permission = new PermissionBaseDialog(activity).title(R.string.app_name).titleIcon(R.drawable.logo_108);
+        for (Dialog dialog : new Dialog[]{base, permission}) {
+            dialog.show();
+            TextView title = dialog.findViewById(R.id.tv_dialog_title);
+            assertEquals(activity.getString(R.string.app_name), title.getText().toString());
+            assertNotNull(title.getCompoundDrawables()[0]);
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_dialog_head).getVisibility());
+        }
+        base.title(0);
+        permission.title(0);
+        assertEquals(View.GONE, base.findViewById(R.id.ll_dialog_head).getVisibility());
+        assertEquals(View.GONE, permission.findViewById(R.id.ll_dialog_head).getVisibility());
     }
 }

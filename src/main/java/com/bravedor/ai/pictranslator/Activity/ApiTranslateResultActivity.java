@@ -95,6 +95,8 @@ public class ApiTranslateResultActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mLoadProgressDialog != null && mLoadProgressDialog.isShowing())
+            mLoadProgressDialog.dismiss();
         System.gc();
     }
 

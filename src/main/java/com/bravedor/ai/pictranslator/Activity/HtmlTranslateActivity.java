@@ -205,6 +205,11 @@ public class HtmlTranslateActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mLoadProgressDialog != null && mLoadProgressDialog.isShowing())
+            mLoadProgressDialog.dismiss();
+        if(mFirstTipsDialog != null && mFirstTipsDialog.isShowing())
+            mFirstTipsDialog.dismiss();
+        mWebView.destroy();
         System.gc();
     }
 
@@ -221,7 +226,8 @@ public class HtmlTranslateActivity extends Activity implements View.OnClickListe
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
             Log.i(TAG, message);
-            // The alert is only logged; jsResult is not confirmed or cancelled.
+            // The alert is only logged, then confirmed so the page's script goes on.
+            jsResult.confirm();
             return true;
         }
     }

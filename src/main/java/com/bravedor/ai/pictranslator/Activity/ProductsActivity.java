@@ -104,6 +104,7 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
         mMyHandler.sendMessage(msg);
         if(!isMore){
             mProductsItemLists.clear();
+            mProductsListAdapter.notifyDataSetChanged();
             mCurrentPage = 1;
         }
         BmobQuery query = new BmobQuery<SaleProduct>();

@@ -89,9 +89,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
             Log.i(TAG, "mTakeType is " + mTakeType);
         }
 
-        // Registers the surface callback on a separate HandlerThread; the thread is never quit, so
-        // it lives on after this activity.
-        HandlerThread mmTakePhotoThread = new HandlerThread("mmTakePhotoThread");
+        // Registers the surface callback on a separate HandlerThread, which quits once that is done.
+        final HandlerThread mmTakePhotoThread = new HandlerThread("mmTakePhotoThread");
         mmTakePhotoThread.start();
         Handler mmTakePhoto = new Handler(mmTakePhotoThread.getLooper()) {
             @Override
@@ -102,6 +101,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                 mSurfaceHolder.setKeepScreenOn(true);// 屏幕常亮
                 mSurfaceHolder.addCallback(new SurfaceCallback());// 为SurfaceView的句柄添加一个回调函数
+                mmTakePhotoThread.quitSafely();
             }
         };
         mmTakePhoto.sendEmptyMessage(1);
@@ -186,9 +186,17 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
         mCamera.cancelAutoFocus();
 
         List<Camera.Area> areas = new ArrayList<Camera.Area>();
-        // Raw view pixels are used unmapped; e.g. a tap at (200, 900) gives (-100, 600, 500,
-        // 1200), clamped to (-100, 600, 500, 1000).
-        Rect rect = new Rect(point.x - 300, point.y - 300, point.x + 300, point.y + 300);
+        // Maps the tap from view pixels to the camera's -1000..1000 area, undoing the preview
+        // rotation; e.g. in portrait a tap at the view's bottom-right gives (1000, -1000), so the
+        // box is (700, -1000, 1000, -700).
+        Matrix matrix = new Matrix();
+        matrix.postRotate(getPreviewDegree());
+        matrix.postScale(mSurfaceView.getWidth() / 2000f, mSurfaceView.getHeight() / 2000f);
+        matrix.postTranslate(mSurfaceView.getWidth() / 2f, mSurfaceView.getHeight() / 2f);
+        matrix.invert(matrix);
+        float[] center = {point.x, point.y};
+        matrix.mapPoints(center);
+        Rect rect = new Rect((int) center[0] - 300, (int) center[1] - 300, (int) center[0] + 300, (int) center[1] + 300);
         int left = Math.max(rect.left, -1000);
         int top = Math.max(rect.top, -1000);
         int right = Math.min(rect.right, 1000);
@@ -247,8 +255,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
-                // Opens the first back camera; failures from open or setParameters are caught and
-                // leave mSafeToTakePicture false.
+                // Opens the first back camera; failures from open or setParameters are caught, told
+                // to the user and leave mSafeToTakePicture false.
                 mCamera = Camera.open();
                 if (mCamera != null) {
                     mParameters = mCamera.getParameters();
@@ -264,9 +272,10 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                     }
 
                     mParameters.setPictureFormat(ImageFormat.JPEG);// 设置图片格式
-                    // A size missing from the supported list can make setParameters throw, ending
-                    // setup in the catch below.
-                    mParameters.setPictureSize(800, 450);
+                    // Only a listed size is set, since any other can make setParameters throw.
+                    if (mSupportedPictureSizes.contains(mCamera.new Size(800, 450))) {
+                        mParameters.setPictureSize(800, 450);
+                    }
                     mParameters.setJpegQuality(85);
 
                     String focusModeStr = "auto";
@@ -282,6 +291,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(TakePictureActivity.this, "打开相机失败，请重试!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -308,8 +318,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
             Bitmap bitmap = null;
             if (data != null) {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);// data是字节数据，将其解析成位图
-                // Preview stays stopped after a good shot; this screen finishes only after a
-                // successful recognition.
+                // Preview stays stopped while a good shot is recognised; this screen finishes only
+                // after a successful recognition.
                 mCamera.stopPreview();
             }
             if (bitmap != null) {
@@ -327,7 +337,9 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 message.arg1 = 1000;
                 mMyHandler.sendMessage(message);
             } else {
-                // Re-enables capture on a decode failure so the user can retry.
+                // Restarts the preview and re-enables capture on a decode failure so the user can
+                // retry.
+                mCamera.startPreview();
                 mSafeToTakePicture = true;
                 mTakePictureButton.setEnabled(true);
                 Toast.makeText(TakePictureActivity.this, "获取图片失败，请重试!", Toast.LENGTH_SHORT).show();
@@ -352,14 +364,13 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                     if (mLoadProgressDialog != null) {
                         mLoadProgressDialog.show();
                     }
-                    // Network recognition runs off the UI thread; the loading dialog is never
-                    // dismissed on any branch.
+                    // Network recognition runs off the UI thread; the loading dialog closes with
+                    // this screen, or when recognition gives nothing.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Types 0..2 differ only in the value passed on; -1 or others do
-                            // nothing, and a null result leaves the screen open with capture still
-                            // disabled.
+                            // Types 0..2 differ only in the value passed on; -1 or others, or a null
+                            // result, leave the screen open and ready for another shot.
                             switch (mTakeType) {
                                 case 0:
                                     JSONObject basicResult0 = AuthService.getGeneralBasicResult(TakePictureActivity.this,
@@ -394,6 +405,18 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                                         finish();
                                     }
                                     break;
+                            }
+                            if (!isFinishing()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mLoadProgressDialog.dismiss();
+                                        if (mCamera != null) mCamera.startPreview();
+                                        mSafeToTakePicture = true;
+                                        mTakePictureButton.setEnabled(true);
+                                        Toast.makeText(TakePictureActivity.this, "识别失败，请重试!", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();

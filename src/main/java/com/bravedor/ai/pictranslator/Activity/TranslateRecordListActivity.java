@@ -111,8 +111,9 @@ public class TranslateRecordListActivity extends Activity implements View.OnClic
                 BufferedReader br=new BufferedReader(new FileReader(file));
                 String line=null;
                 try {
-                    // Lines are appended with no separator, so the file's line breaks are dropped.
+                    // Lines are joined with the line breaks that readLine drops.
                     while((line=br.readLine())!=null){
+                        if (sb.length() > 0) sb.append('\n');
                         sb.append(line);
                     }
                     br.close();

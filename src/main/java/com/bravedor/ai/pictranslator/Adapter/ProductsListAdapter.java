@@ -88,8 +88,8 @@ public class ProductsListAdapter extends BaseAdapter {
             {
                 holder.come_from_type.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.icon_taobao));
             }
-            // An empty URL clears the image, so a recycled row does not show the previous
-            // product's picture.
+            // An empty URL cancels any pending load and clears the image, so a recycled row does
+            // not show the previous product's picture.
             if (!TextUtils.isEmpty(item.getMain_image_url())) {
                 // The placeholder appears while the image loads into the possibly recycled view.
                 Picasso.with(mContext)
@@ -99,6 +99,7 @@ public class ProductsListAdapter extends BaseAdapter {
             }
             else
             {
+                Picasso.with(mContext).cancelRequest(holder.main_imageView);
                 holder.main_imageView.setImageBitmap(null);
             }
 

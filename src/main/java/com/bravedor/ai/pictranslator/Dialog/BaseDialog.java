@@ -53,6 +53,8 @@ public class BaseDialog extends Dialog {
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
         mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
         mBody = mRoot.findViewById(R.id.ll_dialog_body);
+        mHead = mRoot.findViewById(R.id.ll_dialog_head);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
     }
 
     @Override
@@ -62,8 +64,7 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * Uses mTextView and mHead, which no shown code assigns, so this throws NullPointerException
-     * when called.
+     * Shows the head with the title text; 0 hides the head.
      */
     public BaseDialog title(int res) {
         if (res != 0) {
@@ -80,7 +81,7 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * Passing 0 clears the icon; this also depends on mTextView being set.
+     * Passing 0 clears the icon.
      */
     public BaseDialog titleIcon(int img) {
         if (img == 0) {

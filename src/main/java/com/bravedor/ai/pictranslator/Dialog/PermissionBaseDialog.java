@@ -51,6 +51,8 @@ public class PermissionBaseDialog extends Dialog {
         mRoot = LayoutInflater.from(mContext).inflate(R.layout.dialog_base, null);
         mFoot = mRoot.findViewById(R.id.ll_dialog_foot);
         mBody = mRoot.findViewById(R.id.ll_dialog_body);
+        mHead = mRoot.findViewById(R.id.ll_dialog_head);
+        mTextView = mRoot.findViewById(R.id.tv_dialog_title);
     }
 
     @Override
@@ -60,7 +62,7 @@ public class PermissionBaseDialog extends Dialog {
     }
 
     /**
-     * Depends on mTextView and mHead, which no shown code assigns.
+     * Shows the head with the title text; 0 hides the head.
      */
     public PermissionBaseDialog title(int res) {
         if (res != 0) {

@@ -16,7 +16,7 @@ public class BitmapCompressUtils {
     /**
      * Downscales the image at bitmapPath, re-encodes it as JPEG until it fits limitKb, writes it
      * under the app's external Pictures/SmartAppPhotos as outName and returns that path; returns
-     * "" when the image cannot be decoded.
+     * "" when the image cannot be decoded or written.
      */
     public static String compressBitmap(Context context, String bitmapPath, int limitKb, String outName) {
         Log.i(TAG, "图片处理开始..");
@@ -50,22 +50,19 @@ public class BitmapCompressUtils {
             counter--;
         }
         Log.i(TAG, "图片处理完成!" + baos.toByteArray().length / 1024 + "KB");
-        // Write errors below are only printed, so the returned path may point to a missing or
-        // partial file.
         File fileDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SmartAppPhotos");
         if (!fileDir.exists()) {
             fileDir.mkdir();
         }
         File file = new File(fileDir, outName);
 
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //把处理好的图片保存到本地
-            FileOutputStream fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         if (bitmap != null) {
             bitmap.recycle();

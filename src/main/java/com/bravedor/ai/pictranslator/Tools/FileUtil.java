@@ -12,8 +12,7 @@ import java.io.IOException;
 public class FileUtil {
 
     /**
-     * Decodes with the platform default charset; a multi-byte character split across two
-     * 10240-byte reads is decoded wrongly.
+     * Decodes as UTF-8, Android's default charset, 10240 characters a read.
      */
     public static String readFileAsString(String filePath) throws IOException {
         java.io.File file = new java.io.File(filePath);
@@ -25,13 +24,16 @@ public class FileUtil {
             throw new IOException("File is too large");
         }
         StringBuilder sb = new StringBuilder((int) (file.length()));
-        java.io.FileInputStream fis = new FileInputStream(filePath);
-        byte[] buf = new byte[10240];
+        java.io.Reader reader = new java.io.InputStreamReader(new FileInputStream(filePath), "UTF-8");
+        char[] buf = new char[10240];
         int len = 0;
-        while ((len = fis.read(buf)) > 0) {
-            sb.append(new String(buf, 0, len));
+        try {
+            while ((len = reader.read(buf)) > 0) {
+                sb.append(buf, 0, len);
+            }
+        } finally {
+            reader.close();
         }
-        fis.close();
         return sb.toString();
     }
 

@@ -72,11 +72,11 @@ public class DrawImageView extends ImageView {
         Log.i(TAG, "bottom is " + bottom);
         canvas.drawRect(new Rect(left, top, right, bottom), paint); //长方形
         // Four translucent strips cover everything outside the frame: a top strip of full width,
-        // then left, right and bottom strips starting at the frame's top or bottom edge.
+        // then left and right strips from the frame's top edge and a bottom strip between them.
         canvas.drawRect(new Rect(0, 0, width, top), paintGray); //上方
         canvas.drawRect(new Rect(0, top, left, height), paintGray); //左方
         canvas.drawRect(new Rect(right, top, width, height), paintGray); //右方
-        canvas.drawRect(new Rect(left, bottom, width, height), paintGray); //下方
+        canvas.drawRect(new Rect(left, bottom, right, height), paintGray); //下方
     }
 
 }
