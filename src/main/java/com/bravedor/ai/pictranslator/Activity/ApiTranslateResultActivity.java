@@ -66,10 +66,10 @@ public class ApiTranslateResultActivity extends Activity implements View.OnClick
 
         if(getIntent() != null){
             if(getIntent().getExtras() != null){
-                mFromTranslateType = getIntent().getExtras().getString("HTML_FROM_LANGUAGE", "");
-                mToTranslateType = getIntent().getExtras().getString("HTML_TO_LANGUAGE", "");
+                mFromTranslateType = getIntent().getExtras().getString(Constants.HTML_FROM_LANGUAGE, "");
+                mToTranslateType = getIntent().getExtras().getString(Constants.HTML_TO_LANGUAGE, "");
                 // Newlines become two spaces so the request carries the content as a single line.
-                mTranslateContent = getIntent().getExtras().getString("HTML_FROM_TRANSLATE_CONTENT", "").replaceAll("\n", "  ");
+                mTranslateContent = getIntent().getExtras().getString(Constants.HTML_FROM_TRANSLATE_CONTENT, "").replaceAll("\n", "  ");
 
                 // The request is started through the handler so it runs after onCreate, on the
                 // main thread, where showing the progress dialog is allowed.

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.Constants.GlobalInfo;
 import com.bravedor.ai.pictranslator.Dialog.MessageDialog;
 import com.bravedor.ai.pictranslator.R;
@@ -75,11 +76,11 @@ public class HtmlTranslateActivity extends Activity implements View.OnClickListe
         // 获取传输内容
         if(getIntent() != null){
             if(getIntent().getExtras() != null){
-                mFromLang = getIntent().getExtras().getString("HTML_FROM_LANGUAGE", "");
-                mToLang = getIntent().getExtras().getString("HTML_TO_LANGUAGE", "");
+                mFromLang = getIntent().getExtras().getString(Constants.HTML_FROM_LANGUAGE, "");
+                mToLang = getIntent().getExtras().getString(Constants.HTML_TO_LANGUAGE, "");
                 // Only the extras are read here; without them the URL is still built with empty
                 // segments.
-                mTranslateContent = getIntent().getExtras().getString("HTML_FROM_TRANSLATE_CONTENT", "");
+                mTranslateContent = getIntent().getExtras().getString(Constants.HTML_FROM_TRANSLATE_CONTENT, "");
 
                 // 特殊字符处理 #^&*_~|$`
                 mTranslateContent = mTranslateContent.replace("`", " ")

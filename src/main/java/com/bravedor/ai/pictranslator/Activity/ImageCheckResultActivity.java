@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.Tools;
 
@@ -70,9 +71,9 @@ public class ImageCheckResultActivity extends Activity implements View.OnClickLi
         if(getIntent() != null && getIntent().getExtras() != null){
             Bundle bundle = getIntent().getExtras();
             // Type 0 is the default, so a missing key means English in onClick.
-            mTranslateType = bundle.getInt("PREFERENCES_GLOBAL_TRANSLATE_TYPE",0);// 获取翻译类型
+            mTranslateType = bundle.getInt(Constants.PREFERENCES_GLOBAL_TRANSLATE_TYPE,0);// 获取翻译类型
             Log.i(TAG,"mTranslateType is " + mTranslateType);
-            String preTranslateContent = getIntent().getExtras().getString("PREFERENCES_GLOBAL_TRANSLATE_CONTENT","");
+            String preTranslateContent = getIntent().getExtras().getString(Constants.PREFERENCES_GLOBAL_TRANSLATE_CONTENT,"");
             Log.i(TAG,"preTranslateContent is " + preTranslateContent);
             // Expects a JSON object holding a "words_result" array of objects, each with a "words"
             // string; any other shape leaves the edit box untouched.
@@ -115,7 +116,7 @@ public class ImageCheckResultActivity extends Activity implements View.OnClickLi
                 break;
             case R.id.opreate_video_tv:// 操作演示视频
                 Intent intent = new Intent(this, OpreateVideoActivity.class);
-                intent.putExtra("PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR", "https://www.vendor.example/video/pic_trans_option.mp4");
+                intent.putExtra(Constants.PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR, "https://www.vendor.example/video/pic_trans_option.mp4");
                 startActivity(intent);
                 break;
             case R.id.goto_translate_Button:// 去翻译
@@ -174,9 +175,9 @@ public class ImageCheckResultActivity extends Activity implements View.OnClickLi
                 }
                 // The target language is always "zh", whatever the source type.
                 Intent resultIntent = new Intent(this,ApiTranslateResultActivity.class);
-                resultIntent.putExtra("HTML_FROM_LANGUAGE", language);
-                resultIntent.putExtra("HTML_TO_LANGUAGE", "zh");
-                resultIntent.putExtra("HTML_FROM_TRANSLATE_CONTENT", mTranslateContent);
+                resultIntent.putExtra(Constants.HTML_FROM_LANGUAGE, language);
+                resultIntent.putExtra(Constants.HTML_TO_LANGUAGE, "zh");
+                resultIntent.putExtra(Constants.HTML_FROM_TRANSLATE_CONTENT, mTranslateContent);
                 startActivity(resultIntent);
                 break;
             case R.id.goto_save_Button:// 保存内容

@@ -16,6 +16,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 
 /**
@@ -191,7 +192,7 @@ public class ManyTranslateActivity extends Activity implements View.OnClickListe
         switch(v.getId()) {
             case R.id.opreate_video_tv:
                 Intent intent = new Intent(ManyTranslateActivity.this, OpreateVideoActivity.class);
-                intent.putExtra("PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR", "https://video-host.example/video/text_trans_option.mp4");
+                intent.putExtra(Constants.PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR, "https://video-host.example/video/text_trans_option.mp4");
                 startActivity(intent);
                 break;
             case R.id.icon_translate_iv:
@@ -223,9 +224,9 @@ public class ManyTranslateActivity extends Activity implements View.OnClickListe
                 }
 
                 Intent openApiIntent = new Intent(ManyTranslateActivity.this, ApiTranslateResultActivity.class);
-                openApiIntent.putExtra("HTML_FROM_LANGUAGE", mFromTranslateType);
-                openApiIntent.putExtra("HTML_TO_LANGUAGE", mToTranslateType);
-                openApiIntent.putExtra("HTML_FROM_TRANSLATE_CONTENT", mTranslateContent);
+                openApiIntent.putExtra(Constants.HTML_FROM_LANGUAGE, mFromTranslateType);
+                openApiIntent.putExtra(Constants.HTML_TO_LANGUAGE, mToTranslateType);
+                openApiIntent.putExtra(Constants.HTML_FROM_TRANSLATE_CONTENT, mTranslateContent);
                 startActivity(openApiIntent);
                 break;
             default:

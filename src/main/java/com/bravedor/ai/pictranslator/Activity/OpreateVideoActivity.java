@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 
 /**
@@ -26,7 +27,7 @@ public class OpreateVideoActivity extends Activity implements View.OnClickListen
         findViewById(R.id.go_back_imageView).setOnClickListener(this);
         mVideoView = (VideoView) findViewById(R.id.videoView);
         mVideoView.setMediaController(new MediaController(this));
-        String videoUrl = getIntent().getStringExtra("PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR");
+        String videoUrl = getIntent().getStringExtra(Constants.PREFERENCES_GLOBAL_OPREATE_VIDEO_ULR);
         if (videoUrl != null) {
             mVideoView.setVideoURI(Uri.parse(videoUrl));
             mVideoView.start();

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.Dialog.MessageDialog;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.Tools;
@@ -52,11 +53,11 @@ public class RecordItemActivity extends Activity implements View.OnClickListener
         // Without extras the text stays empty and mFilePath stays "", so a later delete receives
         // an empty path.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String translate = getIntent().getExtras().getString("TRANSLATE_RECORD_ITEM_CONTENT", "");
+            String translate = getIntent().getExtras().getString(Constants.TRANSLATE_RECORD_ITEM_CONTENT, "");
             Log.i(TAG, "translate is " + translate);
             mTranslateResultTextView.setText(translate);
 
-            mFilePath = getIntent().getExtras().getString("TRANSLATE_RECORD_ITEM_PATH", "");
+            mFilePath = getIntent().getExtras().getString(Constants.TRANSLATE_RECORD_ITEM_PATH, "");
             Log.i(TAG, "mFilePath is " + mFilePath);
         }
 

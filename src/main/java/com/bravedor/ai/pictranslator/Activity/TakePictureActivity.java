@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.NetWorkTools.AuthService;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.LoadProgress;
@@ -85,7 +86,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
 
     private void initData() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            mTakeType = getIntent().getExtras().getInt("TAKE_PICTURE_TYPE", -1);
+            mTakeType = getIntent().getExtras().getInt(Constants.TAKE_PICTURE_TYPE, -1);
             Log.i(TAG, "mTakeType is " + mTakeType);
         }
 
@@ -377,8 +378,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                                             imagePath, 0);
                                     if (basicResult0 != null) {
                                         Intent intent = new Intent(TakePictureActivity.this, ImageCheckResultActivity.class);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_TYPE", 0);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_CONTENT", basicResult0.toString());
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_TYPE, 0);
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_CONTENT, basicResult0.toString());
                                         startActivity(intent);
                                         finish();
                                     }
@@ -388,8 +389,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                                             imagePath, 1);
                                     if (basicResult1 != null) {
                                         Intent intent = new Intent(TakePictureActivity.this, ImageCheckResultActivity.class);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_TYPE", 1);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_CONTENT", basicResult1.toString());
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_TYPE, 1);
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_CONTENT, basicResult1.toString());
                                         startActivity(intent);
                                         finish();
                                     }
@@ -399,8 +400,8 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                                             imagePath, 2);
                                     if (basicResult2 != null) {
                                         Intent intent = new Intent(TakePictureActivity.this, ImageCheckResultActivity.class);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_TYPE", 2);
-                                        intent.putExtra("PREFERENCES_GLOBAL_TRANSLATE_CONTENT", basicResult2.toString());
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_TYPE, 2);
+                                        intent.putExtra(Constants.PREFERENCES_GLOBAL_TRANSLATE_CONTENT, basicResult2.toString());
                                         startActivity(intent);
                                         finish();
                                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Support.AppPermissionUtil;
 
@@ -49,7 +50,7 @@ public class TakePictureTranslateActivity extends Activity implements View.OnCli
     @Override
     public void onPermissionGranted() {
         Intent intent = new Intent(this, TakePictureActivity.class);
-        intent.putExtra("TAKE_PICTURE_TYPE", mTakeType);
+        intent.putExtra(Constants.TAKE_PICTURE_TYPE, mTakeType);
         startActivity(intent);
     }
 

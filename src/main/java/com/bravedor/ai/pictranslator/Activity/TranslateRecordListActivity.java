@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bravedor.ai.pictranslator.Adapter.FileListAdapter;
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.Module.FileItem;
 import com.bravedor.ai.pictranslator.R;
 
@@ -130,8 +131,8 @@ public class TranslateRecordListActivity extends Activity implements View.OnClic
             {
                 // The content and the file path are passed on under these extra keys.
                 Intent intent = new Intent(this, RecordItemActivity.class);
-                intent.putExtra("TRANSLATE_RECORD_ITEM_CONTENT", sb.toString());
-                intent.putExtra("TRANSLATE_RECORD_ITEM_PATH", filePath);
+                intent.putExtra(Constants.TRANSLATE_RECORD_ITEM_CONTENT, sb.toString());
+                intent.putExtra(Constants.TRANSLATE_RECORD_ITEM_PATH, filePath);
                 startActivity(intent);
             }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.Tools;
 
@@ -53,7 +54,7 @@ public class TranslateResultActivity extends Activity implements View.OnClickLis
         if (getIntent() != null && getIntent().getExtras() != null)
         {
             // The "" default makes a missing key behave the same as an empty result.
-            mTranslateResult =  getIntent().getExtras().getString("PREFERENCES_GLOBAL_TRANSLATE_RESULT", "");
+            mTranslateResult =  getIntent().getExtras().getString(Constants.PREFERENCES_GLOBAL_TRANSLATE_RESULT, "");
             Log.i(TAG,"translate is " + mTranslateResult);
             if (!TextUtils.isEmpty(mTranslateResult)) {
                 mTranslateResultTextView.setText(mTranslateResult);
