@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.Tools;
 
@@ -64,8 +65,7 @@ public class MakeMoneyActivity extends Activity implements View.OnClickListener,
                 break;
             case R.id.copy_invite_code_btn :// 复制邀请码
                  ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                String inviteCode = "";
-                clipboardManager.setText(inviteCode);
+                clipboardManager.setText(Constants.INVITE_CODE);
                 Toast.makeText(this,"已复制到粘贴板",Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -25,6 +25,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import com.bravedor.ai.pictranslator.Adapter.ProductsListAdapter;
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.LoadProgress;
 import com.bravedor.ai.pictranslator.Tools.Tools;
@@ -74,8 +75,8 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
         mSwipeRefreshView = (SwipeRefreshView) findViewById(R.id.product_swipeRefreshView);
         mSwipeRefreshView.setColorSchemeResources(R.color.color_theme, android.R.color.holo_blue_bright, R.color.colorPrimaryDark,
                 android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
-        // Page size for the refresh view; it matches setLimit(20) in getInitData.
-        mSwipeRefreshView.setItemCount(20);
+        // Page size for the refresh view; it matches the query limit in getInitData.
+        mSwipeRefreshView.setItemCount(Constants.LIST_LOAD_NUMBER);
         mSwipeRefreshView.measure(0, 0);
         mSwipeRefreshView.setOnRefreshListener(this);
 
@@ -109,10 +110,10 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
         }
         BmobQuery query = new BmobQuery<SaleProduct>();
         query.order("-createdAt");
-        query.setLimit(20);
-        // The skip is mCurrentPage*20, and the first load-more runs with page 1, so it skips 20
+        query.setLimit(Constants.LIST_LOAD_NUMBER);
+        // The skip is mCurrentPage*LIST_LOAD_NUMBER, and the first load-more runs with page 1, so it skips 20
         // and fetches rows 21-40.
-        if(isMore)query.setSkip(mCurrentPage*20);
+        if(isMore)query.setSkip(mCurrentPage*Constants.LIST_LOAD_NUMBER);
 
         query.findObjects(new FindListener<SaleProduct>() {
             @Override
@@ -207,7 +208,7 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
                     startActivity(appIntent);
                 } else{
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.taobao.com/");
                     intent.setData(content_url);
                     startActivity(intent);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bravedor.ai.pictranslator.Constants.Constants;
 import com.bravedor.ai.pictranslator.R;
 import com.bravedor.ai.pictranslator.Tools.Tools;
 
@@ -66,7 +67,7 @@ public class ServiceActivity extends Activity implements View.OnClickListener {
             case R.id.copy_wx_code_btn:
                 ClipboardManager  myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 // Replaces any current clipboard content with this text.
-                myClipboard.setText("");
+                myClipboard.setText(Constants.WX_CODE);
                 Toast.makeText(ServiceActivity.this, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
                 break;
         }

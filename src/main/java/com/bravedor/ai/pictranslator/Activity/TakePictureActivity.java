@@ -279,9 +279,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                     }
                     mParameters.setJpegQuality(85);
 
-                    String focusModeStr = "auto";
-
-                    mParameters.setFocusMode(focusModeStr);// 设置自动聚焦
+                    mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);// 设置自动聚焦
                     mCamera.setParameters(mParameters);
                     mCamera.setPreviewDisplay(holder);
                     mCamera.setDisplayOrientation(getPreviewDegree());// 设置预览旋转角度
