@@ -83,8 +83,8 @@ public class BitmapCompressUtils {
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
         //计算分辨率压缩比例
-        int widthRatio = (int) imgWidth / reqWidth;
-        int heightRatio = (int) imgHeight / reqHeight;
+        int widthRatio = imgWidth / reqWidth;
+        int heightRatio = imgHeight / reqHeight;
         // Takes the smaller ratio, e.g. 3000x4000 against 720x1280 gives 4 and 3, so 3 is used.
         int ratio = widthRatio >= heightRatio ? heightRatio : widthRatio;
         // Images smaller than the target in either direction give 0, which is raised to 1 (no
