@@ -40,7 +40,7 @@ public class ManyTranslateActivity extends Activity implements View.OnClickListe
     private EditText mTranslateEditText = null;
     private Button mTranslateButton = null;
 
-    private ImageView imageView=null;
+    private ImageView mSwapImageView=null;
 
     private long exitTime = 0;
 
@@ -91,8 +91,8 @@ public class ManyTranslateActivity extends Activity implements View.OnClickListe
 
             }
         });
-        imageView=(ImageView) findViewById(R.id.icon_translate_iv);
-        imageView.setOnClickListener(this);
+        mSwapImageView=(ImageView) findViewById(R.id.icon_translate_iv);
+        mSwapImageView.setOnClickListener(this);
         mTranslateEditText = (EditText) findViewById(R.id.ready_translate_EditText);
         mTranslateEditText.requestFocus();
         mTranslateButton = (Button) findViewById(R.id.translate_btn);
@@ -211,8 +211,8 @@ public class ManyTranslateActivity extends Activity implements View.OnClickListe
                     return;
                 }
                 // Newlines are removed only for this check; the text sent on keeps its newlines.
-                String nContent = mTranslateContent.replaceAll("\n", "");
-                if(nContent.trim().length() == 0) {
+                String contentWithoutNewlines = mTranslateContent.replaceAll("\n", "");
+                if(contentWithoutNewlines.trim().length() == 0) {
                     Toast.makeText(ManyTranslateActivity.this, "输入不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -192,10 +192,10 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
             int listCount = mProductsItemLists.size();
             // Converts the ListView position to a list index by removing header rows. A negative
             // index, from tapping a header, is not excluded by this check.
-            int nI = i - headerCount;
-            if(listCount > nI) {
-                Log.i(TAG, "onItemClick():: position is " + nI);
-                String kouling = mProductsItemLists.get(nI).getTao_kouling();
+            int index = i - headerCount;
+            if(listCount > index) {
+                Log.i(TAG, "onItemClick():: position is " + index);
+                String kouling = mProductsItemLists.get(index).getTao_kouling();
                 Log.i(TAG, "kouling is " + kouling);
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copy the code first, so it is already on the clipboard when Taobao opens.

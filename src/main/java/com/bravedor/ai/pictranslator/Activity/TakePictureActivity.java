@@ -91,9 +91,9 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
         }
 
         // Registers the surface callback on a separate HandlerThread, which quits once that is done.
-        final HandlerThread mmTakePhotoThread = new HandlerThread("mmTakePhotoThread");
-        mmTakePhotoThread.start();
-        Handler mmTakePhoto = new Handler(mmTakePhotoThread.getLooper()) {
+        final HandlerThread takePhotoThread = new HandlerThread("mmTakePhotoThread");
+        takePhotoThread.start();
+        Handler takePhotoHandler = new Handler(takePhotoThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 mSurfaceHolder = mSurfaceView.getHolder();
@@ -102,10 +102,10 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                 mSurfaceHolder.setKeepScreenOn(true);// 屏幕常亮
                 mSurfaceHolder.addCallback(new SurfaceCallback());// 为SurfaceView的句柄添加一个回调函数
-                mmTakePhotoThread.quitSafely();
+                takePhotoThread.quitSafely();
             }
         };
-        mmTakePhoto.sendEmptyMessage(1);
+        takePhotoHandler.sendEmptyMessage(1);
         // Built on the main thread, so its messages and the dialog show run on the UI thread.
         mMyHandler = new MyHandler();
         mLoadProgressDialog = LoadProgress.createDialog(TakePictureActivity.this, getString(R.string.harding_loading));

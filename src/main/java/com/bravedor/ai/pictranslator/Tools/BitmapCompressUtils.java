@@ -35,10 +35,10 @@ public class BitmapCompressUtils {
         // floor or after 11 re-encodes, so the result can still exceed limitKb.
         while (baos.toByteArray().length > limitKb * 1024) {  //循环判断压缩后图片是否大于limitKb，大于继续压缩
             // Example: a 900 KB result gives a step of 40, so quality goes from 95 to 55.
-            int substractSize = setSubstractSize(baos.toByteArray().length / 1024);
+            int subtractSize = getSubtractSize(baos.toByteArray().length / 1024);
             // Without the reset the next encode would be appended to the previous bytes.
             baos.reset();
-            qulity -= substractSize; //按当前大小减少质量
+            qulity -= subtractSize; //按当前大小减少质量
             if (qulity < 10) {
                 qulity = 10;
             }
@@ -111,9 +111,9 @@ public class BitmapCompressUtils {
         // Unlike compressBitmap this loop has no pass limit; once quality hits 10 and the output
         // is still over 120 KB it never ends.
         while (baos.toByteArray().length > 120 * 1024) {  //循环判断压缩后图片是否大于120kb，大于继续压缩
-            int substractSize = setSubstractSize(baos.toByteArray().length / 1024);
+            int subtractSize = getSubtractSize(baos.toByteArray().length / 1024);
             baos.reset();
-            qulity -= substractSize; //按当前大小减少质量
+            qulity -= subtractSize; //按当前大小减少质量
             if (qulity < 10) {
                 qulity = 10;
             }
@@ -126,7 +126,7 @@ public class BitmapCompressUtils {
      * Bigger current sizes in KB give bigger quality steps: over 1000 gives 60, over 750 gives 40,
      * over 500 gives 20, otherwise 10.
      */
-    private static int setSubstractSize(int size) {
+    private static int getSubtractSize(int size) {
         if (size > 1000) {
             return 60;
         } else if (size > 750) {
