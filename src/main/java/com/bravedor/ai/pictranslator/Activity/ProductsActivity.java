@@ -111,8 +111,8 @@ public class ProductsActivity extends Activity implements AdapterView.OnItemClic
         BmobQuery query = new BmobQuery<SaleProduct>();
         query.order("-createdAt");
         query.setLimit(Constants.LIST_LOAD_NUMBER);
-        // The skip is mCurrentPage*LIST_LOAD_NUMBER, and the first load-more runs with page 1, so it skips 20
-        // and fetches rows 21-40.
+        // The skip is mCurrentPage*LIST_LOAD_NUMBER, and the first load-more runs with page 1, so
+        // it skips 20 and fetches rows 21-40.
         if(isMore)query.setSkip(mCurrentPage*Constants.LIST_LOAD_NUMBER);
 
         query.findObjects(new FindListener<SaleProduct>() {
